@@ -588,7 +588,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 							}
 							else{
 								if(scoreto>high)
-									game.save.putInteger("highScore", scoreto);
+									game.save.putInteger("highScore", high=scoreto);
 								game.stopMusic();
 								game.playSound("music/gameover.mp3");
 								game.save.putString("gamedata", "");
@@ -985,6 +985,10 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 	@Override
 	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 		return false;
+	}
+
+	@Override
+	public void pinchStop() {
 	}
 
 }

@@ -75,7 +75,7 @@ public class StageHead extends VStage {
 			}
 		});
 
-		// Bottom-row icons step 80 apart: x 10, 90, 170, 250.
+		// Bottom-row icons step 80 apart: x 10, 90, 170, 250, and the language icon at 330.
 		Image img = (Image) game.getImage(R.image.btn_var3d).setPosition(10, 10).addClicAction().show();
 		img.addListener(new ClickListener() {
 			@Override
@@ -116,6 +116,9 @@ public class StageHead extends VStage {
 				}
 			}
 		});
+
+		img = (Image) game.getImage("image/btn_language.png").setPosition(330, 10).addClicAction().show();
+		img.addListener(new StageLanguageClick(this));
 	}
 
 	private Button createButton(String text, float y, EventListener list) {
