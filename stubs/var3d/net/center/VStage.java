@@ -23,11 +23,14 @@ public abstract class VStage extends Stage {
 	/** The back key, while no dialog is open. */
 	public abstract void back();
 
-	public abstract void pause();
+	public void pause() {
+	}
 
-	public abstract void resume();
+	public void resume() {
+	}
 
-	public abstract void changing(float width, float height);
+	public void changing(float width, float height) {
+	}
 
 	public void setBackground(String path) {
 		Image background = game.getImage(path).setSize(VGame.WIDTH, VGame.HEIGHT).getActor();

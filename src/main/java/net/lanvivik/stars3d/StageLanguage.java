@@ -46,16 +46,4 @@ public class StageLanguage extends VStage {
 	public void back() {
 		game.setStage("StageHead", game.NOEFFECTE);
 	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void changing(float width, float height) {
-	}
 }

@@ -52,16 +52,4 @@ public class StageVar3D extends VStage {
 		game.playSound(R.music.button_down);
 		game.setStage("StageHead", game.FADEIN);
 	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void changing(float width, float height) {
-	}
 }

@@ -132,7 +132,7 @@ class Desktop {
 	void pointerClick(float x, float y) throws Exception {
 		int[] at = on(() -> new int[] { ((Lwjgl3Graphics) Gdx.graphics).getWindow().getPositionX(),
 				((Lwjgl3Graphics) Gdx.graphics).getWindow().getPositionY() });
-		new ProcessBuilder("xdotool", "mousemove", "--sync", "" + (at[0] + Math.round(x)), "" + (at[1] + Math.round(y)), "click", "1")
+		new ProcessBuilder("xdotool", "mousemove", "" + (at[0] + Math.round(x)), "" + (at[1] + Math.round(y)), "click", "1")
 				.inheritIO().start().waitFor();
 		Thread.sleep(300);
 	}
