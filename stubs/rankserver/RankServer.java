@@ -29,16 +29,9 @@ public class RankServer {
 				String[] kv = pair.split("=", 2);
 				query.put(kv[0], kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
 			}
-			byte[] body;
-			int status = 200;
-			try {
-				body = rank.answer(query).getBytes(StandardCharsets.UTF_8);
-			} catch (NumberFormatException e) {
-				status = 400;
-				body = new byte[0];
-			}
+			byte[] body = rank.answer(query).getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().set("Content-Type", "application/json");
-			exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}
