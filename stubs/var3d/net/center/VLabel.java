@@ -8,7 +8,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 public class VLabel extends Label {
-	private final Color stroke = new Color();
+	private final Color stroke = new Color(), tint = new Color();
 	private float strokeWidth;
 
 	public VLabel(CharSequence text, LabelStyle style) {
@@ -25,7 +25,7 @@ public class VLabel extends Label {
 		if (strokeWidth > 0) {
 			validate();
 			BitmapFontCache cache = getBitmapFontCache();
-			cache.tint(new Color(stroke.r, stroke.g, stroke.b, stroke.a * getColor().a * parentAlpha));
+			cache.tint(tint.set(stroke.r, stroke.g, stroke.b, stroke.a * getColor().a * parentAlpha));
 			for (int angle = 0; angle < 360; angle += 45) {
 				cache.setPosition(getX() + strokeWidth * MathUtils.cosDeg(angle), getY() + strokeWidth * MathUtils.sinDeg(angle));
 				cache.draw(batch);

@@ -54,7 +54,6 @@ public class Stage3d {
 		for (int i = 0, n = root.children.size; i < n; i++)
 			actors[i].act(delta);
 		root.children.end();
-		camera.update();
 	}
 
 	public void draw() {
