@@ -668,6 +668,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 		}
 
 		playStartText();
+		clicArray.clear();
 		isCanMove=false;
 		isCanTouch=true;
 		isFirstClic=true;

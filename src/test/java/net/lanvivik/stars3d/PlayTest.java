@@ -155,6 +155,16 @@ public class PlayTest {
 		assertEquals(board, desktop.on(() -> cells(game)));
 		assertEquals(500, (int) desktop.on(() -> get(game, "scoreto")));
 		assertEquals(level, (int) desktop.on(() -> get(game, "level")));
+
+		// A group selected on leaving is not counted again on the restored board.
+		desktop.on(() -> {
+			board(game, "00");
+			return call(game, "codexFirst", star(game, "0_0"));
+		});
+		pause(240, 395);
+		desktop.waitFor(() -> desktop.game.getStage() instanceof StageHead);
+		assertEquals(game, ready());
+		assertEquals(0, (int) desktop.on(() -> ((Array<?>) get(game, "clicArray")).size));
 	}
 
 	private static StageGame ready() throws Exception {
