@@ -13,6 +13,6 @@ public class Game extends VGame {
 	public void init() {
 		// Must be on before any label is created for color tags in the text to take effect.
 		getFont().getData().markupEnabled = true;
-		setStage("StageHead",0);
+		setStage("StageHead",NOEFFECTE);
 	}
 }

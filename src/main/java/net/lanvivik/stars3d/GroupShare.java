@@ -26,7 +26,7 @@ public class GroupShare extends VDialog {
 	public void init() {
 		// Fixed 480×800 area. Clicks on the icons bubble up to the dialog-wide listener at the
 		// end, so they also close all dialogs.
-		setSize(480, 800);
+		setSize(game.WIDTH, game.HEIGHT);
 
 		urlAndroid = "https://play.google.com/store/apps/details?id=YOUR_APP_PACKAGE";
 		urlIos = "https://itunes.apple.com/cn/app/idYOUR_APP_ID";
@@ -74,7 +74,7 @@ public class GroupShare extends VDialog {
 		});
 
 		Image twitter = (Image) game.getImage("share/twitter.png")
-				.setPosition(240, 400, Align.bottom)
+				.setPosition(game.getCenterX(), 400, Align.bottom)
 				.addClicAction().show(this);
 		game.getLabel("Twitter")
 				.setPosition(twitter.getX(Align.center),

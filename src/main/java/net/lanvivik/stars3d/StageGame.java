@@ -959,8 +959,8 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 	@Override
 	public boolean pan(float x, float y, float deltaX, float deltaY) {
 		if(isCanMove){
-			// 480/width converts screen pixels to the 480-wide layout, and /3 slows the turn.
-			float w=480f/Gdx.graphics.getWidth();
+			// WIDTH/width converts screen pixels to the 480-wide layout, and /3 slows the turn.
+			float w=(float) game.WIDTH/Gdx.graphics.getWidth();
 			roter.rotateBy(-deltaX*w/3);
 			float rx=(float) (12*Math.sin(roter.getRotation()/57.3f));
 			float rz=(float) (12*Math.cos(roter.getRotation()/57.3f));

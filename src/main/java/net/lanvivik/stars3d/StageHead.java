@@ -51,7 +51,7 @@ public class StageHead extends VStage {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				game.playSound(R.music.button_down);
-				game.setStage("StageGame", 0);
+				game.setStage("StageGame", game.NOEFFECTE);
 			}
 		});
 		createButton("rank", 250, new ClickListener() {

@@ -15,7 +15,7 @@ class StageLanguageClick extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		this.stageHead.game.playSound(R.music.button_down);
-		this.stageHead.game.setStage("StageLanguage", 0);
+		stageHead.game.playSound(R.music.button_down);
+		stageHead.game.setStage("StageLanguage", stageHead.game.NOEFFECTE);
 	}
 }
