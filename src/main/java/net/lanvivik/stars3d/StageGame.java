@@ -39,18 +39,18 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 
 	private Model model;
 	private Stage3d stage3d;
-	private VLabel levelLab, scoreLab, mbLab;
+	private VLabel levelLab, scoreLab, targetLab;
 	private PerspectiveCamera camera;
-	private VLabel leveLa, mbLa,textLabel;
+	private VLabel leveLa, targetLa,textLabel;
 	private Vector3 position = new Vector3();
-	private int score,scoreto,level,mb,high;
+	private int score,scoreto,level,target,high;
 	private boolean isCanTouch=true ;
 	private boolean isCanMove=false ;
 	private Image stop,roter;
 	private Array<Star> clicArray=new Array<Star>();
 	private boolean  isFirstClic=true,isStop=false;
 	private Star prefBox=null,nowBox=null;
-	private GestureDetector list;
+	private GestureDetector gestureDetector;
 	private Pool<Image> poolStars;
 
 	public StageGame(VGame game) {
@@ -87,13 +87,13 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 		scoreLab.setPosition(game.getCenterX(), 727, Align.bottom);
 		addActor(scoreLab);
 		
-		mbLab=(VLabel)game.getLabel(game.bundle.get("target")+mb).setColor(Color.YELLOW).getActor();
-		mbLab.setTouchable(Touchable.disabled);
-		mbLab.setStroke(Color.valueOf("ca7303"), 1f);
-		mbLab.setAlignment(Align.right);
-		mbLab.setFontScale(0.7f);
-		mbLab.setPosition(470,levelLab.getY(Align.center), Align.right);
-		addActor(mbLab);
+		targetLab=(VLabel)game.getLabel(game.bundle.get("target")+target).setColor(Color.YELLOW).getActor();
+		targetLab.setTouchable(Touchable.disabled);
+		targetLab.setStroke(Color.valueOf("ca7303"), 1f);
+		targetLab.setAlignment(Align.right);
+		targetLab.setFontScale(0.7f);
+		targetLab.setPosition(470,levelLab.getY(Align.center), Align.right);
+		addActor(targetLab);
 
         high=game.save.getInteger("highScore" , 0);
 		
@@ -109,11 +109,11 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 		leveLa.setX(game.WIDTH);
 		addActor(leveLa);
 
-		mbLa=(VLabel)game.getLabel(game.bundle.get("guoguanfenshu")+mb).setColor(Color.YELLOW).getActor();
-		mbLa.setTouchable(Touchable.disabled);
-		mbLa.setStroke(Color.PURPLE, 1f);
-		mbLa.setX(game.WIDTH);
-		addActor(mbLa);
+		targetLa=(VLabel)game.getLabel(game.bundle.get("guoguanfenshu")+target).setColor(Color.YELLOW).getActor();
+		targetLa.setTouchable(Touchable.disabled);
+		targetLa.setStroke(Color.PURPLE, 1f);
+		targetLa.setX(game.WIDTH);
+		addActor(targetLa);
 
 		playStartText();
 
@@ -162,20 +162,20 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 
 		stage3d = new Stage3d(game.WIDTH, game.HEIGHT);
 		camera = stage3d.getCamera();
-		list = new GestureDetector(this);
-		game.addProcessor(list);
+		gestureDetector = new GestureDetector(this);
+		game.addProcessor(gestureDetector);
 
 		// The pool starts with room for 200 particle images and keeps at most 400 free ones. Each
 		// image gets a random size once, when it is first created.
 		poolStars=new Pool<Image>(200, 400){
 			@Override
 			protected Image newObject() {
-				Image xx=(Image) game.getImage("image/particle.png").getActor();
-				xx.setTouchable(Touchable.disabled);
+				Image particle=(Image) game.getImage("image/particle.png").getActor();
+				particle.setTouchable(Touchable.disabled);
 				float wi=game.RandomFloat(20, 50);
-				xx.setSize(wi, wi);
-				xx.setOrigin(Align.center);
-				return xx;
+				particle.setSize(wi, wi);
+				particle.setOrigin(Align.center);
+				return particle;
 			}
 		}; 
 		
@@ -245,7 +245,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 		RunnableAction end3=Actions.run(new Runnable() {
 			@Override
 			public void run() {
-				downEggs();
+				dropStars();
 			}
 		});
 
@@ -254,7 +254,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 			public void run() {
 				game.playSound("music/hu.mp3");
 				game.playSound("music/hu.mp3");
-				mbLa.addAction(Actions.sequence(Actions.moveTo(-mbLa.getPrefWidth(),mbLa.getY(),0.5f,Interpolation.circle)));
+				targetLa.addAction(Actions.sequence(Actions.moveTo(-targetLa.getPrefWidth(),targetLa.getY(),0.5f,Interpolation.circle)));
 				leveLa.addAction(Actions.sequence(Actions.moveTo(-leveLa.getPrefWidth(), leveLa.getY(),0.5f,Interpolation.circle),end3));
 			}
 		});
@@ -264,11 +264,11 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 			public void run() {
 				game.playSound("music/hu.mp3");
 				game.playSound("music/hu.mp3");
-				mbLa.setText(game.bundle.format("guoguanfenshu", mb));
+				targetLa.setText(game.bundle.format("guoguanfenshu", target));
 
-				mbLa.setPosition(game.WIDTH, 380);
-				mbLa.addAction(Actions.sequence(Actions.moveTo(game.getCenterX()-mbLa.getPrefWidth()/2,
-						mbLa.getY(),0.5f,Interpolation.circle),Actions.fadeIn(1),end2));
+				targetLa.setPosition(game.WIDTH, 380);
+				targetLa.addAction(Actions.sequence(Actions.moveTo(game.getCenterX()-targetLa.getPrefWidth()/2,
+						targetLa.getY(),0.5f,Interpolation.circle),Actions.fadeIn(1),end2));
 			}
 		});
 
@@ -284,7 +284,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 				leveLa.getY(),1,Interpolation.circle),end1));
 	}
 
-	private void downEggs(){
+	private void dropStars(){
 		for(int i=0;i<160;i++){
 			// The board is 20 columns by 8 rows in 160 cells, and cell i is column i%20, row i/20,
 			// so i=47 is column 7, row 2. Stars are looked up by the name "column_row".
@@ -395,7 +395,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 		game.clearAllUI(game.getStage());
     	// The gesture detector was added in init and has to be removed here, or it keeps receiving
     	// input after leaving this stage.
-    	game.removeProcessor(list);
+    	game.removeProcessor(gestureDetector);
 	}
 
 	@Override
@@ -421,7 +421,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 				// here.
 				prefBox=getHitActor3d(Gdx.input.getX(), Gdx.input.getY());
 				if(prefBox!=null){
-					codexFirst(prefBox);
+					selectGroup(prefBox);
 				}
 				if(clicArray.size<2){
 					prefBox=null;
@@ -582,7 +582,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 							// Reaching the target moves to the next level. Otherwise the best
 							// score is stored, the saved game is wiped and the game-over dialog
 							// opens.
-							if(scoreto>=mb){
+							if(scoreto>=target){
 								goToNextLevel();
 								saveGame();
 							}
@@ -640,7 +640,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 				actor.setIdx(idx);
 				actor.setIdy(idy);
 				// Columns sit on a ring of radius 2.91 and rows step 1 up from y=-3.5. Stars start
-				// 15 higher, and downEggs drops them by 15.
+				// 15 higher, and dropStars drops them by 15.
 				float x=(float) (2.91f*Math.sin(getAngleByIdx(idx)));
 				float z=(float) (2.91f*Math.cos(getAngleByIdx(idx)));
 				actor.translate(x, -3.5f+idy+15, z);
@@ -661,8 +661,8 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 			levelLab.setText(game.bundle.get("level")+level);
 			// Target for a level is (2*level-1)*1100: level 1 needs 1100 and level 3 needs 5500.
 			// It must match the formula in goToNextLevel.
-			mb=(level*2-1)*1100;
-			mbLab.setText(game.bundle.get("target")+mb);
+			target=(level*2-1)*1100;
+			targetLab.setText(game.bundle.get("target")+target);
 			scoreto=score=(Integer) saveJson.get("setup.score");
 			scoreLab.setText(""+score);
 		}
@@ -685,8 +685,8 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 
 		level++;
 		levelLab.setText(game.bundle.get("level")+level);
-		mb=(level*2-1)*1100;
-		mbLab.setText(game.bundle.get("target")+mb);
+		target=(level*2-1)*1100;
+		targetLab.setText(game.bundle.get("target")+target);
 
 		isCanMove=false;
 		isCanTouch=true;
@@ -782,9 +782,9 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 		Comparator<Star> comp = new Comparator<Star>() {  
 			@Override  
 			public int compare(Star arg0, Star arg1) {  
-				int type=arg0.getIdy()-arg1.getIdy();
+				int difference=arg0.getIdy()-arg1.getIdy();
 				// Sorts by row, lowest first.
-				return type>0?1:-1;  
+				return difference>0?1:-1;  
 			}};
 			out.sort(comp);
 			return out;
@@ -805,7 +805,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 			}
 			if(tandem!=null){
 				for(int y=0;y<tandem.size;y++){
-					Array<Star> findArray=findTheSameEgg(tandem.get(y));
+					Array<Star> findArray=findSameNeighbours(tandem.get(y));
 					if (findArray.size>0)
 						return false;
 				}
@@ -815,23 +815,23 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 	}
 
 	/**
-	 * Recursive flood fill. isSameJudge keeps a star from being added or visited twice, so the
+	 * Recursive flood fill. isInSelection keeps a star from being added or visited twice, so the
 	 * depth is bounded by the 160 cells.
 	 */
-	private void codexFirst(Star clic){
-		if(!isSameJudge(clic))
+	private void selectGroup(Star clic){
+		if(!isInSelection(clic))
 			clicArray.add(clic);
-		Array<Star> findArray=findTheSameEgg(clic);
+		Array<Star> findArray=findSameNeighbours(clic);
 		for(Star find:findArray){
-			if(!isSameJudge(find)){
+			if(!isInSelection(find)){
 				clicArray.add(find);
-				codexFirst(find);
+				selectGroup(find);
 			}
 		}
 		findArray.clear();
 	}
 
-	private Array<Star> findTheSameEgg(Star box){
+	private Array<Star> findSameNeighbours(Star box){
 		Array<Star> array=new Array<Star>();
 		int px=box.getIdx();
 		int py=box.getIdy();
@@ -860,7 +860,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 		return array;
 	}
 
-	private boolean isSameJudge(Star find){
+	private boolean isInSelection(Star find){
 		for(Star old:clicArray){
 			if(find.equals(old))
 				return true;
@@ -901,21 +901,21 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 	private void playStar(float x,float y,final Color color){
 		int fps=Gdx.graphics.getFramesPerSecond();
 		for(int i=0;i<6;i++){
-			Image xx=poolStars.obtain();
-			xx.setColor(color);
-			xx.setPosition(x, y, Align.center);
+			Image particle=poolStars.obtain();
+			particle.setColor(color);
+			particle.setPosition(x, y, Align.center);
 			// bl = 60/fps scales the throw to the frame rate, so at 30 fps the values are doubled.
 			float bl=60f/fps;
 			ActionParabola pow=new ActionParabola(400*game.RandomFloat(-1, 1),600*game.RandomFloat(0.5f, 1)*bl,30*bl,2);
 			Action endAction=Actions.run(new Runnable() {
 				@Override
 				public void run() {
-					xx.remove();
-					poolStars.free(xx);
+					particle.remove();
+					poolStars.free(particle);
 				}
 			});
-			xx.addAction(Actions.sequence(pow,endAction));
-			game.getTopStage().addActor(xx);
+			particle.addAction(Actions.sequence(pow,endAction));
+			game.getTopStage().addActor(particle);
 		}
 	}
 

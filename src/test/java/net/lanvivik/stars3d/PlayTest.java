@@ -52,7 +52,7 @@ public class PlayTest {
 			for (int x : new int[] { 0, 1, 19 })
 				for (int y = 0; y < 8; y++) {
 					Star star = star(game, x + "_" + y);
-					if (star != null && ((Array<?>) call(game, "findTheSameEgg", star)).size > 0) {
+					if (star != null && ((Array<?>) call(game, "findSameNeighbours", star)).size > 0) {
 						Vector3 screen = ((Stage3d) get(game, "stage3d")).getCamera().project(new Vector3(star.getX(), star.getY(), star.getZ()));
 						return new float[] { screen.x, 800 - screen.y };
 					}
@@ -92,7 +92,7 @@ public class PlayTest {
 		columns[0] = "4" + columns[0].substring(1);
 		assertEquals("0_0 19_0", desktop.on(() -> {
 			board(game, columns);
-			call(game, "codexFirst", star(game, "0_0"));
+			call(game, "selectGroup", star(game, "0_0"));
 			return names(get(game, "clicArray")) + (boolean) call(game, "isOver");
 		}).replace("false", ""));
 	}
@@ -103,7 +103,7 @@ public class PlayTest {
 		desktop.on(() -> {
 			set(game, "scoreto", 0);
 			board(game, "01", "22", "423", "", "", "", "", "", "", "", "00");
-			call(game, "codexFirst", star(game, "1_0"));
+			call(game, "selectGroup", star(game, "1_0"));
 			call(game, "calculationElimination");
 			return call(game, "setScore", ((Array<?>) get(game, "clicArray")).size);
 		});
@@ -134,7 +134,7 @@ public class PlayTest {
 			return endWith(game, "11");
 		});
 		desktop.waitFor(() -> (int) get(game, "level") == 2);
-		assertEquals(3300, (int) desktop.on(() -> get(game, "mb")));
+		assertEquals(3300, (int) desktop.on(() -> get(game, "target")));
 		assertEquals(160, (int) desktop.on(() -> ((Stage3d) get(game, "stage3d")).getActors3d().size - 1));
 		assertEquals(1100, (int) desktop.on(() -> desktop.game.save.getInteger("highScore")));
 	}
@@ -159,7 +159,7 @@ public class PlayTest {
 		// A group selected on leaving is not counted again on the restored board.
 		desktop.on(() -> {
 			board(game, "00");
-			return call(game, "codexFirst", star(game, "0_0"));
+			return call(game, "selectGroup", star(game, "0_0"));
 		});
 		pause(240, 395);
 		desktop.waitFor(() -> desktop.game.getStage() instanceof StageHead);
@@ -184,7 +184,7 @@ public class PlayTest {
 	/** Clears the only pair of the board, as a second tap would. */
 	private static Object endWith(StageGame game, String column) throws Exception {
 		board(game, column);
-		call(game, "codexFirst", star(game, "0_0"));
+		call(game, "selectGroup", star(game, "0_0"));
 		call(game, "calculationElimination");
 		return call(game, "setScore", 2);
 	}
