@@ -22,11 +22,11 @@ public class DialogQuit extends VDialog {
 		setBackground("image/bg_dialog.png", 450f, 300f,
 				60);
 
-		VLabel t=(VLabel) game.getLabel(
+		VLabel title=(VLabel) game.getLabel(
 				game.bundle.get("quit"))
 				.setPosition(getWidth() / 2, getHeight() / 1.7f,Align.center)
 				.show(this);
-		t.setStroke(Color.PURPLE,1f);
+		title.setStroke(Color.PURPLE,1f);
 		ok = (TextButton) game.getTextButton(
 				game.bundle.get("yes"),"image/btn_bg.png")
 				.setSize(161, 60).addClicAction()

@@ -11,12 +11,12 @@ import var3d.net.center.VDialog;
 import var3d.net.center.VGame;
 
 public class GroupEditHead extends VDialog {
-	private Image gou;
+	private Image tick;
 	public GroupEditHead(VGame game) {
 		super(game);
 	}
 
-	private int seleceid;
+	private int selectedId;
 
 	@Override
 	public void init() {
@@ -40,24 +40,24 @@ public class GroupEditHead extends VDialog {
 				@Override
 				public void clicked(InputEvent event, float x, float y) {
 					// Centers the tick on the chosen head's bottom-right corner.
-					gou.setPosition(GroupEditHead.this.findActor("head" + id).getRight(), 
+					tick.setPosition(GroupEditHead.this.findActor("head" + id).getRight(), 
 							GroupEditHead.this.findActor("head" + id).getY(), Align.center);
-					seleceid = id;
+					selectedId = id;
 				}
 			});
 		}
 		// The stored value must be 0–5, since findActor("head"+icon) has to return one of the six
 		// images. It defaults to 1.
 		int icon = game.save.getInteger("icon",1);
-		seleceid = icon;
-		// Created after the loop; the head listeners only touch gou on click, when it already
+		selectedId = icon;
+		// Created after the loop; the head listeners only touch tick on click, when it already
 		// exists.
-		gou = (Image) game.getImage("rank/gou.png").setPosition(findActor("head"+icon).getRight(), 
+		tick = (Image) game.getImage("rank/gou.png").setPosition(findActor("head"+icon).getRight(), 
 				findActor("head"+icon).getY(), Align.center).show(this);
 
 		Button ok = (Button) game
 				.getTextButton(
-						game.bundle.get("ok"),com.badlogic.gdx.graphics.Color.RED, "image/btn_bg.png")
+						game.bundle.get("ok"),Color.RED, "image/btn_bg.png")
 				.setBounds(230, 40, 161,
 						60).addClicAction().show(this);
 		ok.addListener(new ClickListener() {
@@ -67,7 +67,7 @@ public class GroupEditHead extends VDialog {
 				game.playSound("music/button_down.mp3");
 				// The selection is saved and flushed only on OK; cancel discards it. The current
 				// stage restarts before this dialog is removed.
-				game.save.putInteger("icon", seleceid);
+				game.save.putInteger("icon", selectedId);
 							game.save.flush();
 					game.getStage().reStart();
 				game.removeDialog(GroupEditHead.this);

@@ -121,15 +121,15 @@ public class StageHead extends VStage {
 		img.addListener(new StageLanguageClick(this));
 	}
 
-	private Button createButton(String text, float y, EventListener list) {
-		Button play = (Button) game.getButton(R.image.btn_bg).setPosition(game.getCenterX(), y, Align.bottom).addClicAction().show();
-		VLabel lab_play = (VLabel) game.getLabel(game.bundle.get(text)).setColor(Color.CYAN).getActor();
-		lab_play.setFontScale(1.2f);
-		lab_play.setStroke(Color.BLUE, 0.5f);
+	private Button createButton(String text, float y, EventListener listener) {
+		Button button = (Button) game.getButton(R.image.btn_bg).setPosition(game.getCenterX(), y, Align.bottom).addClicAction().show();
+		VLabel label = (VLabel) game.getLabel(game.bundle.get(text)).setColor(Color.CYAN).getActor();
+		label.setFontScale(1.2f);
+		label.setStroke(Color.BLUE, 0.5f);
 		// The label goes inside the button's layout, over its background.
-		play.add(lab_play);
-		play.addListener(list);
-		return play;
+		button.add(label);
+		button.addListener(listener);
+		return button;
 	}
 
 	@Override

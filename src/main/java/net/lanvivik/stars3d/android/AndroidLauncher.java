@@ -17,8 +17,8 @@ import net.lanvivik.stars3d.Game;
 import var3d.net.center.android.VAndroidLauncher;
 
 public class AndroidLauncher extends VAndroidLauncher {
-	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/1111111111";
-	private static final String AD_UNIT_AD = "ca-app-pub-0000000000000000/0000000000";
+	private static final String INTERSTITIAL_AD_UNIT_ID = "ca-app-pub-0000000000000000/1111111111";
+	private static final String BANNER_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
 	private FrameLayout father;
 	private AdView adView;
@@ -44,14 +44,13 @@ public class AndroidLauncher extends VAndroidLauncher {
 		// Added after the game view, so the banner draws on top of it.
 		father.addView(adView, layout);
 
-		// AD_UNIT_AD is the banner unit. AD_UNIT_ID is used for the interstitial.
-		adView.setAdUnitId(AD_UNIT_AD);
+		adView.setAdUnitId(BANNER_AD_UNIT_ID);
 		adView.loadAd(new AdRequest.Builder().build());
 		setContentView(father);
 
 
 		mInterstitialAd = new InterstitialAd(this);
-		mInterstitialAd.setAdUnitId(AD_UNIT_ID);
+		mInterstitialAd.setAdUnitId(INTERSTITIAL_AD_UNIT_ID);
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
