@@ -557,14 +557,13 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 					for(int n=7;n>-1;n--){
 						for(int i=0;i<20;i++){
 							String findId=i+"_"+n;
-							final Actor3d box=stage3d.getRoot().findActor(findId);
-							final Star star=(Star)box;
-							if(box!=null){
+							final Star star=(Star) stage3d.getRoot().findActor(findId);
+							if(star!=null){
 								time++;
 								addAction(Actions.delay(time*0.06f, Actions.run(new Runnable() {
 									@Override
 									public void run() {
-										box.remove();
+										star.remove();
 										game.playSound("music/clear15.mp3");
 										Vector3 v3=camera.project(new Vector3(star.getX(), star.getY(), star.getZ()));
 										Vector2 v2=new Vector2(v3.x,v3.y);
@@ -631,8 +630,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 			String findId=idx+"_"+idy;
 			Actor3d box=stage3d.getRoot().findActor(findId);
 			if (box!=null&&!box.getName().equals("base")){
-				Star star=(Star)box;
-				star.remove();
+				box.remove();
 			}
 			String id=(String) saveJson.get("data.star"+i+".id");
 			if(!id.equals("null")){
@@ -698,8 +696,7 @@ public class StageGame extends VStage implements GestureDetector.GestureListener
 				String findId=i+"_"+n;
 				Actor3d box=stage3d.getRoot().findActor(findId);
 				if (box!=null&&!box.getName().equals("base")){
-					Star star=(Star)box;
-					star.remove();
+					box.remove();
 				}
 				// New stars are built from a random id. The "star" + id names must match the model
 				// parts and the Colors keys.
